@@ -1,3 +1,4 @@
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 import java.util.Random;
@@ -475,7 +476,7 @@ public class DOS_Stuart {
 		  frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
 		  frame.setBounds(0, 0, 1280, 800);
 		  NoPaneNoGain pane = new NoPaneNoGain();
-		  JPanel bottom = new JPanel();
+		  JPanel bottom = new JPanel(new BorderLayout());
 		  bottom.setVisible(true);
 		  JTextArea textArea = new JTextArea(80, 30);
 		  textArea.setWrapStyleWord(true);
@@ -485,6 +486,7 @@ public class DOS_Stuart {
 		  bottom.add(textArea);
 		  bottom.setBounds(0,500,1280,700);
 		  pane.setBounds(0, 0, 1280, 400);
+		  frame.getContentPane().setLayout(null);
 		  frame.getContentPane().add(bottom);
 		  frame.getContentPane().add(pane);
 		  frame.setVisible(true);
