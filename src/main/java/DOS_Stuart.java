@@ -491,15 +491,15 @@ public class DOS_Stuart {
 		  frame.getContentPane().add(pane);
 		  frame.setVisible(true);
 		  
-		while(yearIndex < 428){
+		while(yearIndex < years.length){
 			int year = years[yearIndex];
-			yearIndex++;
 			Random random = new Random();
 			color = new Color(random.nextInt(150) + 100, random.nextInt(150) + 100, random.nextInt(150) + 100);
 			pane.incrementYear(years[yearIndex],color);
 			bottom.setBackground(color);
 			textArea.setBackground(color);
 			textArea.setText(words[yearIndex]);
+			yearIndex++;
 			try {
 				Thread.sleep(1020000/years.length);
 			} catch (Exception e) {

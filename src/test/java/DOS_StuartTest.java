@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -21,6 +22,9 @@ public class DOS_StuartTest {
 	static JFrame frame;
 	static NoPaneNoGain pane;
 	static JTextArea textArea;
+	static String firstText;
+	static int firstYear;
+	static Color firstPaneColor, firstTextColor;
 
 	@BeforeClass
 	public static void startTheProgram() throws Exception {
@@ -39,6 +43,10 @@ public class DOS_StuartTest {
 			}
 			Thread.sleep(10);
 		}
+		firstText = textArea.getText();
+		firstYear = pane.year;
+		firstPaneColor = pane.getBackground();
+		firstTextColor = textArea.getBackground();
 	}
 
 	static <T> T find(Container c, Class<T> type) {
@@ -74,5 +82,28 @@ public class DOS_StuartTest {
 		int i = Arrays.asList(DOS_Stuart.words).indexOf(shown);
 		assertTrue("not an event's text: " + shown, i >= 0);
 		assertEquals(DOS_Stuart.years[i], pane.year);
+	}
+
+	// The job "watch the timeline": the first slide is the first event, the next one follows it.
+	@Test
+	public void theSlidesStartAtTheFirstEventAndGoOnInOrder() throws Exception {
+		assertEquals(DOS_Stuart.words[0], firstText);
+		assertEquals(DOS_Stuart.years[0], firstYear);
+		assertOneColour(firstPaneColor, firstTextColor);
+		long end = System.currentTimeMillis() + 10000;
+		while (textArea.getText().equals(firstText)) {
+			assertTrue("the show never moved on", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+		}
+		assertEquals(DOS_Stuart.words[1], textArea.getText());
+		assertEquals(DOS_Stuart.years[1], pane.year);
+		assertOneColour(pane.getBackground(), textArea.getBackground());
+	}
+
+	static void assertOneColour(Color yearPanel, Color text) {
+		assertEquals(yearPanel, text);
+		for (int part : new int[] { text.getRed(), text.getGreen(), text.getBlue() }) {
+			assertTrue(text.toString(), part >= 100 && part <= 249);
+		}
 	}
 }
