@@ -1,7 +1,6 @@
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
-import java.util.Random;
 
 import javax.swing.JPanel;
 
@@ -31,7 +30,6 @@ public class NoPaneNoGain extends JPanel{
 	// Resets the screen with a new year and color
 
 	public void incrementYear(int val, Color c) {
-		Random r = new Random();
 		setBackground(c);
 		year = val;
 		repaint();
