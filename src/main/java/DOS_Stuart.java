@@ -492,7 +492,6 @@ public class DOS_Stuart {
 		  frame.setVisible(true);
 		  
 		while(yearIndex < years.length){
-			int year = years[yearIndex];
 			Random random = new Random();
 			color = new Color(random.nextInt(150) + 100, random.nextInt(150) + 100, random.nextInt(150) + 100);
 			pane.incrementYear(years[yearIndex],color);
