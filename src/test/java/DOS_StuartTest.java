@@ -90,7 +90,7 @@ public class DOS_StuartTest {
 		assertEquals(DOS_Stuart.years[0], firstYear);
 		assertOneColour(firstPaneColor, firstTextColor);
 		long end = System.currentTimeMillis() + 10000;
-		while (textArea.getText().equals(firstText)) {
+		while (textArea.getText().equals(firstText) || textArea.getText().isEmpty()) {
 			assertTrue("the show never moved on", System.currentTimeMillis() < end);
 			Thread.sleep(10);
 		}
